@@ -385,8 +385,8 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                isGooSaving = false;
             }
+            isGooSaving = false;
         }
     }
 
@@ -498,6 +498,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
     public void loadFromSnapshot(final int kind) {
         if (!isConnected) {
             Log.d("mylog", "isConnected_false");
+            isGooSaving = false;
             return;
         }
         Log.d("mylog", "isConnected_true");
@@ -939,6 +940,9 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                         case MSG_SAVEDGAME_SAVE:
                             if (!mAct.isGooSaving)
                                 mAct.gooSavedGame();
+                            break;
+                        case MSG_MOREGAME:
+                            CrossManager.cross_goMarketApp(0, mAct.mstrPid);
                             break;
                         case MSG_SHARE_LINK:
                             try {

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: launches Ludo as Android does and prints each call that the engine received.
@@ -17,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 public class LudoLauncher {
 
     /** Creates, starts and resumes Ludo, then runs what the main thread was handed. */
-    public static Ludo launch(Intent intent) {
+    public static ActivityController<Ludo> launch(Intent intent) {
         ShadowLudo.calls.clear();
-        Ludo ludo = Robolectric.buildActivity(Ludo.class, intent).create().start().resume().get();
+        ActivityController<Ludo> ludo = Robolectric.buildActivity(Ludo.class, intent).create().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         return ludo;
     }
