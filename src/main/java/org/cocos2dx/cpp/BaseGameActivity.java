@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -26,6 +27,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity {
         }, new GoogleApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult result) {
+                Log.w("BaseGameActivity", "sign-in failed: " + result.getErrorCode());
                 onSignInFailed();
             }
         });
