@@ -1,6 +1,6 @@
 /*
  * Stand-in for the saved-games service (the service is not rebuilt here). It keeps the signed-in
- * client's snapshots by name in memory; status 0 is success, 4000 a snapshot that is not there.
+ * client's snapshots by name in memory; a snapshot that is not there opens empty. Status 0 is success.
  */
 package com.google.android.gms.games.snapshot;
 
@@ -52,8 +52,6 @@ public final class Snapshots {
         synchronized (client.snapshots) {
             stored = Games.connected(client).snapshots.get(name);
         }
-        if (stored == null && !createIfNotFound)
-            return new PendingResult<>(new OpenSnapshotResult(new Status(4000), null, null));
         Snapshot opened = new Snapshot(name, stored == null ? 0 : stored.getMetadata().getLastModifiedTimestamp());
         if (stored != null)
             opened.getSnapshotContents().writeBytes(stored.getSnapshotContents().bytes);
