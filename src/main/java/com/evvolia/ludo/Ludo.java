@@ -392,30 +392,28 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
 
     private void saveGameData(final String data, final String saveName) {
         if (isConnected) {
-            new AsyncTask<Void, Void, Snapshots.OpenSnapshotResult>() {
+            new AsyncTask<Void, Void, Snapshot>() {
                 @Override
-                protected Snapshots.OpenSnapshotResult doInBackground(Void... params) {
+                protected Snapshot doInBackground(Void... params) {
                     Snapshots.OpenSnapshotResult result = null;
                     if (!isConnected) {
                         result = null;
                     } else {
                         try {
                             result = Games.Snapshots.open(getApiClient(), saveName, true).await();
+                            return processSnapshotOpenresult(result, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    return result;
+                    return null;
                 }
 
                 @Override
-                protected void onPostExecute(Snapshots.OpenSnapshotResult result) {
+                protected void onPostExecute(Snapshot toWrite) {
                     try {
-                        if (result != null) {
-                            Snapshot toWrite = processSnapshotOpenresult(result, 0);
-                            if (toWrite != null) {
-                                writeSnapshot(toWrite, data.getBytes(), null, null);
-                            }
+                        if (toWrite != null) {
+                            writeSnapshot(toWrite, data.getBytes("ISO-8859-1"), null, null);
                         }
                     } catch (Exception e) {
                     }
@@ -423,6 +421,8 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
             }.execute();
         }
     }
+
+    private static final int MAX_SNAPSHOT_RESOLVE_RETRIES = 3;
 
     Snapshot processSnapshotOpenresult(Snapshots.OpenSnapshotResult result, int retryCount) {
         retryCount++;
@@ -437,7 +437,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                 mResolbSnapshot = result.getSnapshot();
                 break;
 
-            // conflict: keep the most recently modified snapshot
+            // conflict: keep the most recently modified snapshot, resolve with it and open the result
             case 4004:
                 Snapshot snapshot = result.getSnapshot();
                 Snapshot conflictSnapshot = result.getConflictingSnapshot();
@@ -446,6 +446,8 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                 } else {
                     mResolbSnapshot = snapshot;
                 }
+                Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict(getApiClient(), result.getConflictId(), mResolbSnapshot).await();
+                mResolbSnapshot = retryCount < MAX_SNAPSHOT_RESOLVE_RETRIES ? processSnapshotOpenresult(resolveResult, retryCount) : null;
                 break;
         }
         return mResolbSnapshot;
@@ -511,7 +513,8 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                     if (result.getStatus().isSuccess()) {
                         FileOutputStream fosSaveData = null;
                         try {
-                            String data = new String(result.getSnapshot().getSnapshotContents().readFully());
+                            String data = new String(result.getSnapshot().getSnapshotContents().readFully(), "ISO-8859-1");
+                            Games.Snapshots.discardAndClose(getApiClient(), result.getSnapshot());
                             if (data.length() == 0) {
                                 byte[] sendByte = new byte[MESSAGE_LEN];
                                 sendByte[0] = J_SAVEDGAME_LOAD_SUCCESS;
@@ -522,7 +525,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                             if (isCompareStageResult(data, mStrSaveGamePath)) {
                                 try {
                                     fosSaveData = new FileOutputStream(mStrSaveGamePath);
-                                    fosSaveData.write(data.getBytes());
+                                    fosSaveData.write(data.getBytes("ISO-8859-1"));
                                 } catch (FileNotFoundException e) {
                                     mJniMsg[0] = (byte) J_SAVEDGAME_RELOAD;
                                     mJniMsg[1] = 4;
@@ -571,7 +574,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
 
                         FileOutputStream fosSaveData = null;
                         try {
-                            String data = new String(mResolbSnapshot.getSnapshotContents().readFully());
+                            String data = new String(mResolbSnapshot.getSnapshotContents().readFully(), "ISO-8859-1");
                             if (data.length() == 0) {
                                 mJniMsg[0] = (byte) J_SAVEDGAME_RELOAD;
                                 mJniMsg[1] = 4;
@@ -586,7 +589,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                             if (isCompareStageResult(data, mStrSaveGamePath)) {
                                 try {
                                     fosSaveData = new FileOutputStream(mStrSaveGamePath);
-                                    fosSaveData.write(data.getBytes());
+                                    fosSaveData.write(data.getBytes("ISO-8859-1"));
                                 } catch (FileNotFoundException e) {
                                     mJniMsg[0] = (byte) J_SAVEDGAME_RELOAD;
                                     mJniMsg[1] = 4;
@@ -623,6 +626,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                             e.printStackTrace();
                         }
                     }
+                    mAct.isGooSaving = false;
                     return result.getStatus().getStatusCode();
                 }
                 Log.d("mylog", "isConnected false");

@@ -1,10 +1,9 @@
 package com.evvolia.ludo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.Snapshots;
 
@@ -66,7 +65,7 @@ public class SavedGameTest extends LudoTestCase {
     }
 
     @Test
-    public void missingFileOrSignedOutStopsNoLaterSave() throws Exception {
+    public void missingFileSignedOutOrFailedOpenStopsNoLaterSave() throws Exception {
         Ludo ludo = launch();
         File saved = file("save.dat", "gold=2000");
         save("slot", saved);
@@ -79,15 +78,36 @@ public class SavedGameTest extends LudoTestCase {
         save("slot", saved);
         load("slot", loaded);
         assertEquals("gold=2000", text(loaded));
+        ludo.getApiClient().setSnapshotError(4);
+        load("slot", loaded);
+        ludo.getApiClient().setSnapshotError(0);
+        save("slot", file("later.dat", "gold=3000"));
+        load("slot", loaded);
+        assertEquals("gold=3000", text(loaded));
+    }
+
+    private static Snapshot snapshot(long lastModified, String text) {
+        Snapshot snapshot = new Snapshot("slot", lastModified);
+        snapshot.getSnapshotContents().writeBytes(text.getBytes(StandardCharsets.UTF_8));
+        return snapshot;
+    }
+
+    private static String resolved(Ludo ludo, Snapshot stored, Snapshot conflicting) throws Exception {
+        ludo.getApiClient().snapshots.put("slot", stored);
+        ludo.getApiClient().conflicts.put("slot", conflicting);
+        Snapshots.OpenSnapshotResult result = Games.Snapshots.open(ludo.getApiClient(), "slot", true).await();
+        return new String(ludo.processSnapshotOpenresult(result, 0).getSnapshotContents().readFully(), StandardCharsets.UTF_8);
     }
 
     @Test
-    public void conflictKeepsTheNewerSnapshot() {
-        Ludo ludo = launch();
-        Snapshot older = new Snapshot("slot", 1000);
-        Snapshot newer = new Snapshot("slot", 2000);
-        Status conflict = new Status(4004);
-        assertSame(newer, ludo.processSnapshotOpenresult(new Snapshots.OpenSnapshotResult(conflict, older, newer), 0));
-        assertSame(newer, ludo.processSnapshotOpenresult(new Snapshots.OpenSnapshotResult(conflict, newer, older), 0));
+    public void conflictKeepsTheNewerSnapshotAndTakesTheSave() throws Exception {
+        Ludo ludo = signedIn();
+        assertEquals("new", resolved(ludo, snapshot(1000, "old"), snapshot(2000, "new")));
+        assertEquals("new", resolved(ludo, snapshot(2000, "new"), snapshot(1000, "old")));
+        ludo.getApiClient().conflicts.put("slot", snapshot(3000, "other"));
+        save("slot", file("save.dat", "gold=5000"));
+        File loaded = file("loaded.dat", "");
+        load("slot", loaded);
+        assertEquals("gold=5000", text(loaded));
     }
 }

@@ -2,7 +2,9 @@
  * Stand-in for the games service's client (sign-in and the service itself are not rebuilt here).
  * connect() signs the one player in, answering later on the main thread; setSignInError makes it
  * fail instead. The client keeps what the service holds for the player: unlocked achievements,
- * the last score submitted to each board and saved games by name.
+ * the last score submitted to each board and saved games by name, with the saved games in conflict
+ * (by name, the version that another device committed) until a resolution; setSnapshotError makes
+ * the opening of saved games answer that failure status, as on a network error.
  */
 package com.google.android.gms.common.api;
 
@@ -32,12 +34,14 @@ public class GoogleApiClient {
     public final Set<String> unlockedAchievements = new HashSet<>();
     public final Map<String, Long> submittedScores = new HashMap<>();
     public final Map<String, Snapshot> snapshots = new HashMap<>();
+    public final Map<String, Snapshot> conflicts = new HashMap<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ConnectionCallbacks callbacks;
     private final OnConnectionFailedListener failedListener;
     private String playerName = "Player";
     private int signInError = 0;
+    private volatile int snapshotError = 0;
     private boolean connected = false;
 
     public GoogleApiClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
@@ -55,6 +59,14 @@ public class GoogleApiClient {
 
     public void setSignInError(int signInError) {
         this.signInError = signInError;
+    }
+
+    public void setSnapshotError(int snapshotError) {
+        this.snapshotError = snapshotError;
+    }
+
+    public int getSnapshotError() {
+        return snapshotError;
     }
 
     public void connect() {
