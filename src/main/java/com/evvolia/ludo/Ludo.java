@@ -201,7 +201,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
 
     static ProgressDialog waitDialog = null;
 
-    public byte[] mJniMsg = new byte[13];
+    public byte[] mJniMsg = new byte[MESSAGE_LEN];
     public String mStrSaveGameIndex = new String();
     public String mStrSaveGamePath = new String();
     public String mStrToast = null;
@@ -282,39 +282,39 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
         }
 
         if (strLanguage.equals("ko")) {
-            doneLanguageCode(1);
+            doneLanguageCode(NATIONKIND_KR);
         } else if (strLanguage.equals("ja")) {
-            Ludo.doneLanguageCode(2);
+            Ludo.doneLanguageCode(NATIONKIND_JP);
         } else if (strLanguage.equals("zh")) {
             if (Locale.getDefault().toString().equals("zh_CN")) {
-                Ludo.doneLanguageCode(9);
+                Ludo.doneLanguageCode(NATIONKIND_ZH_CN);
             } else {
-                Ludo.doneLanguageCode(3);
+                Ludo.doneLanguageCode(NATIONKIND_ZH_TW);
             }
         } else if (strLanguage.equals("es"))
-            Ludo.doneLanguageCode(4);
+            Ludo.doneLanguageCode(NATIONKIND_ES);
         else if (strLanguage.equals("ru"))
-            Ludo.doneLanguageCode(5);
+            Ludo.doneLanguageCode(NATIONKIND_RU);
         else if (strLanguage.equals("pt"))
-            Ludo.doneLanguageCode(6);
+            Ludo.doneLanguageCode(NATIONKIND_PT);
         else if (strLanguage.equals("de"))
-            Ludo.doneLanguageCode(7);
+            Ludo.doneLanguageCode(NATIONKIND_DE);
         else if (strLanguage.equals("fr"))
-            Ludo.doneLanguageCode(8);
+            Ludo.doneLanguageCode(NATIONKIND_FR);
         else if (strLanguage.equals("it"))
-            Ludo.doneLanguageCode(10);
+            Ludo.doneLanguageCode(NATIONKIND_IT);
         else if (strLanguage.equals("th"))
-            Ludo.doneLanguageCode(11);
+            Ludo.doneLanguageCode(NATIONKIND_TH);
         else if (strLanguage.equals("in"))
-            Ludo.doneLanguageCode(12);
+            Ludo.doneLanguageCode(NATIONKIND_IN);
         else if (strLanguage.equals("vi"))
-            Ludo.doneLanguageCode(13);
+            Ludo.doneLanguageCode(NATIONKIND_VI);
         else if (strLanguage.equals("hi"))
-            Ludo.doneLanguageCode(14);
+            Ludo.doneLanguageCode(NATIONKIND_HI);
         else if (strLanguage.equals("tr"))
-            Ludo.doneLanguageCode(15);
+            Ludo.doneLanguageCode(NATIONKIND_TR);
         else
-            Ludo.doneLanguageCode(0);
+            Ludo.doneLanguageCode(NATIONKIND_ENG);
     }
 
     @Override
@@ -824,7 +824,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                 super.handleMessage(msg);
                 try {
                     switch (msg.what) {
-                        case 50:
+                        case MSG_CHARGE:
                             if (mAct.mHelper != null) {
                                 mAct.mHelper.launchPurchaseFlow(mAct, ITEM_CODE[msg.arg1], RC_REQUEST, mAct.mPurchaseFinishedListener);
                             }

@@ -26,9 +26,9 @@ public class NetworkJNI
 		try
 		{
 			// The text is stored before the message is sent, so it is already in place when
-			// message 90 is handled.
+			// Ludo.MSG_TOAST is handled.
 			Ludo.mAct.mStrToast = strToast;
-			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,90));
+			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,Ludo.MSG_TOAST));
 		}
 		catch(Exception e)
 		{
@@ -39,15 +39,15 @@ public class NetworkJNI
 	
 	public static void doStringMessage(int whatType, String param)
 	{
-		// Only type 120 is handled. Any other type is ignored.
+		// Only type Ludo.MSG_REWARD is handled. Any other type is ignored.
 		switch (whatType) 
 		{
-			case 120 :
+			case Ludo.MSG_REWARD :
 			{
 				try
 				{
 					Ludo.mStrUUID = param;
-					Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,120));				
+					Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,Ludo.MSG_REWARD));				
 				}
 				catch(Exception e)
 				{
@@ -63,7 +63,7 @@ public class NetworkJNI
 		try
 		{
 			Ludo.mAct.mstrPid = strPackageName;
-			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,103));
+			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,Ludo.MSG_MOREGAME));
 		}
 		catch(Exception e)
 		{
@@ -74,12 +74,12 @@ public class NetworkJNI
 
 	public static void doSavedGame_Save(String saveIndex , String mSavePath ) {
 		try {
-			// Save and load write the same two fields before posting 115 or 116, so the later call
-			// overwrites the earlier one's values.
+			// Save and load write the same two fields before posting MSG_SAVEDGAME_SAVE or
+			// MSG_SAVEDGAME_LOAD, so the later call overwrites the earlier one's values.
 			Ludo.mAct.mStrSaveGameIndex	= saveIndex;
 			Ludo.mAct.mStrSaveGamePath	= mSavePath ;
 			Log.d("mylog","SavedGame_Start_path : " + mSavePath);
-			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,115 , 0, 0));
+			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,Ludo.MSG_SAVEDGAME_SAVE , 0, 0));
 		}catch ( Exception e) 		{
 			Log.d("mylog","SavedGame_Error");
 
@@ -91,7 +91,7 @@ public class NetworkJNI
 			Ludo.mAct.mStrSaveGameIndex	= saveIndex;
 			Ludo.mAct.mStrSaveGamePath	= mSavePath;
 			Log.d("mylog","SavedGame_Load_path : " + mSavePath);
-			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,116 , 0, 0));
+			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,Ludo.MSG_SAVEDGAME_LOAD , 0, 0));
 		}catch ( Exception e) 		{
 			Log.d("mylog","LoadGame_Strart_Fail");
 
