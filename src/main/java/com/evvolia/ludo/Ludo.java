@@ -202,8 +202,8 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
     static ProgressDialog waitDialog = null;
 
     public byte[] mJniMsg = new byte[MESSAGE_LEN];
-    public String mStrSaveGameIndex = new String();
-    public String mStrSaveGamePath = new String();
+    public String mStrSaveGameIndex = "";
+    public String mStrSaveGamePath = "";
     public String mStrToast = null;
     public Toast m_ToastMsg = null;
     public String mstrPid = null;
@@ -276,7 +276,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
         strLanguage = Locale.getDefault().getLanguage();
 
         if (strCountry.length() == 0) {
-            Ludo.doneGooglePlayNation(new String("none"));
+            Ludo.doneGooglePlayNation("none");
         } else {
             Ludo.doneGooglePlayNation(strCountry);
         }
@@ -527,13 +527,13 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                                     fosSaveData = new FileOutputStream(mStrSaveGamePath);
                                     fosSaveData.write(data.getBytes("ISO-8859-1"));
                                 } catch (FileNotFoundException e) {
-                                    mJniMsg[0] = (byte) J_SAVEDGAME_RELOAD;
+                                    mJniMsg[0] = J_SAVEDGAME_RELOAD;
                                     mJniMsg[1] = 4;
                                     doneGooPlayMessage(mJniMsg);
                                     mAct.isGooSaving = false;
                                     return result.getStatus().getStatusCode();
                                 } catch (IOException e) {
-                                    mJniMsg[0] = (byte) J_SAVEDGAME_RELOAD;
+                                    mJniMsg[0] = J_SAVEDGAME_RELOAD;
                                     mJniMsg[1] = 4;
                                     doneGooPlayMessage(mJniMsg);
                                     mAct.isGooSaving = false;
@@ -576,7 +576,7 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                         try {
                             String data = new String(mResolbSnapshot.getSnapshotContents().readFully(), "ISO-8859-1");
                             if (data.length() == 0) {
-                                mJniMsg[0] = (byte) J_SAVEDGAME_RELOAD;
+                                mJniMsg[0] = J_SAVEDGAME_RELOAD;
                                 mJniMsg[1] = 4;
                                 doneGooPlayMessage(mJniMsg);
                                 mAct.isGooSaving = false;
@@ -591,13 +591,13 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                                     fosSaveData = new FileOutputStream(mStrSaveGamePath);
                                     fosSaveData.write(data.getBytes("ISO-8859-1"));
                                 } catch (FileNotFoundException e) {
-                                    mJniMsg[0] = (byte) J_SAVEDGAME_RELOAD;
+                                    mJniMsg[0] = J_SAVEDGAME_RELOAD;
                                     mJniMsg[1] = 4;
                                     doneGooPlayMessage(mJniMsg);
                                     mAct.isGooSaving = false;
                                     return result.getStatus().getStatusCode();
                                 } catch (IOException e) {
-                                    mJniMsg[0] = (byte) J_SAVEDGAME_RELOAD;
+                                    mJniMsg[0] = J_SAVEDGAME_RELOAD;
                                     mJniMsg[1] = 4;
                                     doneGooPlayMessage(mJniMsg);
                                     mAct.isGooSaving = false;

@@ -77,8 +77,6 @@ public class Admob{
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, p_gravity);
 		try {
-			AdSize size = AdSize.BANNER;
-			
 			AdSize strAdSize = null;
 
 			// 1 is a smart banner and 2 a standard banner. Anything else leaves adview null, so
@@ -455,7 +453,7 @@ public class Admob{
 		// px screen with designHeight 1280 gives scale 1.5, so limitHeight 100 allows 150 px; a 90
 		// px smart banner fits and the result is 1. designHeight 0 makes scale infinite, so any
 		// positive limit picks the smart banner.
-		float scale = (float)screenHeight/(float)designHeight ;
+		float scale = screenHeight/(float)designHeight ;
 			
 		if(nSmart <= limitHeight*scale) {
 			retval = 1 ;

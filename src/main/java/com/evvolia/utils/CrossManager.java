@@ -41,8 +41,7 @@ public class CrossManager {
 		// 전환 실행 여부
 		boolean bPushCrossOn = false;
 		
-		String aid = null;
-		aid = activity.getPackageName();
+		String aid = activity.getPackageName();
 				
 		Intent startingIntent = activity.getIntent();
     	// A push_url extra in the launching intent selects type 0 with that URL. Otherwise type 1
@@ -150,13 +149,11 @@ public class CrossManager {
 	
 	public static String cross_getCountry(){
 		// Runs on the caller's thread, unlike the posted methods.
-		String country = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
-		return country;
+		return ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
 	}
 
 	public static String cross_getLanguage() {
-		String lang = Locale.getDefault().toString();
-		return lang;
+		return Locale.getDefault().toString();
 	}
 
 
