@@ -251,8 +251,8 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                 if (result.isSuccess()) {
                     try {
                         List<String> moreSkus = new ArrayList<String>();
-                        for (String ii : ITEM_CODE) {
-                            moreSkus.add(ii);
+                        for (String sku : ITEM_CODE) {
+                            moreSkus.add(sku);
                         }
                         mHelper.queryInventoryAsync(true, moreSkus, mGotInventoryListener);
                     } catch (Exception e) {
@@ -359,12 +359,12 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
     public void gooSavedGame() {
         isGooSaving = true;
         FileInputStream fisSaveData = null;
-        int mFileNum;
-        String strSaveDate = "";
+        int readByte;
+        String strSaveData = "";
         try {
             fisSaveData = new FileInputStream(mAct.mStrSaveGamePath);
-            while ((mFileNum = fisSaveData.read()) != -1) {
-                strSaveDate += (char) mFileNum;
+            while ((readByte = fisSaveData.read()) != -1) {
+                strSaveData += (char) readByte;
             }
         } catch (FileNotFoundException e) {
             Log.d("mylog", "saveFileNone");
@@ -372,9 +372,9 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
             Log.d("mylog", "saveError");
         } finally {
             if (fisSaveData != null) {
-                if (strSaveDate != null) {
+                if (strSaveData != null) {
                     try {
-                        mAct.saveGameData(strSaveDate, mAct.mStrSaveGameIndex);
+                        mAct.saveGameData(strSaveData, mAct.mStrSaveGameIndex);
                     } catch (Exception e) {
                         isGooSaving = false;
                         return;
@@ -426,15 +426,15 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
 
     Snapshot processSnapshotOpenresult(Snapshots.OpenSnapshotResult result, int retryCount) {
         retryCount++;
-        Snapshot mResolbSnapshot = null;
+        Snapshot resolvedSnapshot = null;
         int status = result.getStatus().getStatusCode();
 
         switch (status) {
             case 0:
-                mResolbSnapshot = result.getSnapshot();
+                resolvedSnapshot = result.getSnapshot();
                 break;
             case 4002:
-                mResolbSnapshot = result.getSnapshot();
+                resolvedSnapshot = result.getSnapshot();
                 break;
 
             // conflict: keep the most recently modified snapshot, resolve with it and open the result
@@ -442,15 +442,15 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                 Snapshot snapshot = result.getSnapshot();
                 Snapshot conflictSnapshot = result.getConflictingSnapshot();
                 if (snapshot.getMetadata().getLastModifiedTimestamp() < conflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
-                    mResolbSnapshot = conflictSnapshot;
+                    resolvedSnapshot = conflictSnapshot;
                 } else {
-                    mResolbSnapshot = snapshot;
+                    resolvedSnapshot = snapshot;
                 }
-                Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict(getApiClient(), result.getConflictId(), mResolbSnapshot).await();
-                mResolbSnapshot = retryCount < MAX_SNAPSHOT_RESOLVE_RETRIES ? processSnapshotOpenresult(resolveResult, retryCount) : null;
+                Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict(getApiClient(), result.getConflictId(), resolvedSnapshot).await();
+                resolvedSnapshot = retryCount < MAX_SNAPSHOT_RESOLVE_RETRIES ? processSnapshotOpenresult(resolveResult, retryCount) : null;
                 break;
         }
-        return mResolbSnapshot;
+        return resolvedSnapshot;
     }
 
     public PendingResult<Snapshots.CommitSnapshotResult> writeSnapshot(Snapshot snapshot, byte[] data, Bitmap coverImage, String desc) {
@@ -563,18 +563,18 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
                         }
                     } else if (result.getStatus().getStatusCode() == 4004) {
                         // conflict: keep the most recently modified snapshot
-                        Snapshot mResolbSnapshot = null;
+                        Snapshot resolvedSnapshot = null;
                         Snapshot snapshot = result.getSnapshot();
                         Snapshot conflictSnapshot = result.getConflictingSnapshot();
                         if (snapshot.getMetadata().getLastModifiedTimestamp() < conflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
-                            mResolbSnapshot = conflictSnapshot;
+                            resolvedSnapshot = conflictSnapshot;
                         } else {
-                            mResolbSnapshot = snapshot;
+                            resolvedSnapshot = snapshot;
                         }
 
                         FileOutputStream fosSaveData = null;
                         try {
-                            String data = new String(mResolbSnapshot.getSnapshotContents().readFully(), "ISO-8859-1");
+                            String data = new String(resolvedSnapshot.getSnapshotContents().readFully(), "ISO-8859-1");
                             if (data.length() == 0) {
                                 mJniMsg[0] = J_SAVEDGAME_RELOAD;
                                 mJniMsg[1] = 4;
@@ -641,15 +641,15 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
         load_task.execute();
     }
 
-    private boolean isCompareStageResult(String strGetGameSaveData, String mStrSaveGamePath) {
-        int mFileNum;
+    private boolean isCompareStageResult(String strGetGameSaveData, String strSaveGamePath) {
+        int readByte;
         String strNowGameSaveData = null;
         boolean result = true;
         FileInputStream fisSaveData = null;
         try {
-            fisSaveData = new FileInputStream(mStrSaveGamePath);
-            while ((mFileNum = fisSaveData.read()) != -1) {
-                strNowGameSaveData += (char) mFileNum;
+            fisSaveData = new FileInputStream(strSaveGamePath);
+            while ((readByte = fisSaveData.read()) != -1) {
+                strNowGameSaveData += (char) readByte;
             }
         } catch (FileNotFoundException e) {
             Log.d("mylog", "isCompareStageResult_error1");
@@ -699,10 +699,10 @@ public class Ludo extends BaseGameActivity implements IabBroadcastReceiver.IabBr
     }
 
     public void purError(String errorMsg) {
-        AlertDialog.Builder bid = new AlertDialog.Builder(this);
-        bid.setMessage(errorMsg);
-        bid.setNeutralButton("OK", null);
-        bid.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(errorMsg);
+        builder.setNeutralButton("OK", null);
+        builder.create().show();
     }
 
     public static void chargeResult(int result) {

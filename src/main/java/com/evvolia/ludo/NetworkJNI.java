@@ -72,13 +72,13 @@ public class NetworkJNI
 		
 	}
 
-	public static void doSavedGame_Save(String saveIndex , String mSavePath ) {
+	public static void doSavedGame_Save(String saveIndex , String strSavePath ) {
 		try {
 			// Save and load write the same two fields before posting MSG_SAVEDGAME_SAVE or
 			// MSG_SAVEDGAME_LOAD, so the later call overwrites the earlier one's values.
 			Ludo.mAct.mStrSaveGameIndex	= saveIndex;
-			Ludo.mAct.mStrSaveGamePath	= mSavePath ;
-			Log.d("mylog","SavedGame_Start_path : " + mSavePath);
+			Ludo.mAct.mStrSaveGamePath	= strSavePath ;
+			Log.d("mylog","SavedGame_Start_path : " + strSavePath);
 			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,Ludo.MSG_SAVEDGAME_SAVE , 0, 0));
 		}catch ( Exception e) 		{
 			Log.d("mylog","SavedGame_Error");
@@ -86,11 +86,11 @@ public class NetworkJNI
 		}
 	}
 
-	public static void doSavedGame_Load( String saveIndex ,String mSavePath ) {
+	public static void doSavedGame_Load( String saveIndex ,String strSavePath ) {
 		try {
 			Ludo.mAct.mStrSaveGameIndex	= saveIndex;
-			Ludo.mAct.mStrSaveGamePath	= mSavePath;
-			Log.d("mylog","SavedGame_Load_path : " + mSavePath);
+			Ludo.mAct.mStrSaveGamePath	= strSavePath;
+			Log.d("mylog","SavedGame_Load_path : " + strSavePath);
 			Ludo.mAct.mHandler.sendMessage(Message.obtain(Ludo.mAct.mHandler,Ludo.MSG_SAVEDGAME_LOAD , 0, 0));
 		}catch ( Exception e) 		{
 			Log.d("mylog","LoadGame_Strart_Fail");

@@ -77,17 +77,17 @@ public class Admob{
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, p_gravity);
 		try {
-			AdSize strAdSize = null;
+			AdSize adSize = null;
 
 			// 1 is a smart banner and 2 a standard banner. Anything else leaves adview null, so
 			// later show calls do nothing.
 			switch (getBannerType(limitHeight, designHeight)) {
 			case 1 :    // SmartBanner
-				strAdSize = AdSize.SMART_BANNER;
+				adSize = AdSize.SMART_BANNER;
 				break;
 			
 			case 2 :    // banner
-				strAdSize = AdSize.BANNER;
+				adSize = AdSize.BANNER;
 				break;
 			
 			default :    // none ad
@@ -96,7 +96,7 @@ public class Admob{
 			}
 			
 			adview = new AdView(this.mAct);
-			adview.setAdSize(strAdSize);
+			adview.setAdSize(adSize);
 			adview.setAdUnitId(p_strUnitId);
 			
 			this.mAct.addContentView(adview, initialFrm);
